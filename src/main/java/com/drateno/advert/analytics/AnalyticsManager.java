@@ -40,6 +40,14 @@ public class AnalyticsManager {
     }
 
     public static void eventDrateno(String eventId, String advertCode, String showResult){
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("adNetwork", advertCode);
+            jsonObject.put("result", showResult);
+            ReflectionMethodManager.trackAnalyticsCore(eventId, jsonObject);
+        } catch (Exception e) {
+            YLog.d(TAG, e);
+        }
     }
 
     /**

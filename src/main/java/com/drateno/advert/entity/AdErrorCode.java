@@ -1,0 +1,14 @@
+package com.drateno.advert.entity;
+
+/**
+ * Why a show failed.
+ */
+public enum AdErrorCode {
+    ADVERT_ERROR_INVALID_PLACEMENT,
+    ADVERT_ERROR_NETWORK,
+    ADVERT_ERROR_NO_ADLIST,
+    ADVERT_ERROR_MISS_INTERVAL,
+    ADVERT_ERROR_LOADED_FAILED,
+    ADVERT_ERROR_NO_SUPPORT,
+    ADVERT_ERROR_UNKNOW
+}

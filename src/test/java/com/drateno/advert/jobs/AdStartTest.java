@@ -1,0 +1,50 @@
+package com.drateno.advert.jobs;
+
+import static com.drateno.support.GameTestSupport.analyticsEvents;
+import static com.drateno.support.GameTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import com.drateno.advert.factory.Yodo1AdvertAdapterFactory;
+import com.drateno.advert.unity.UnityYodo1Advertising;
+import com.drateno.sdk.kit.YLog;
+import com.drateno.support.GameTestSupport;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdStartTest {
+    @Rule
+    public final GameTestSupport.Game game = new GameTestSupport.Game();
+
+    @Test
+    public void initSetsUpTheConfiguredNetworksAndReportsEachStep() throws Exception {
+        game.ads.setLogEnable(true);
+        UnityYodo1Advertising ads = game.start("jelly-main");
+
+        waitFor("every format loaded", () -> ads.interstitialIsReady() && ads.videoIsReady() && ads.bannerIsReady());
+        assertTrue(YLog.isOnDebug());
+        assertEquals("[toutiao]", Yodo1AdvertAdapterFactory.getInstance().getAdapters().keySet().toString());
+
+        JSONObject online = analyticsEvents("onlineParameter").get(0);
+        assertEquals("success", online.getString("result"));
+        assertEquals("0", online.getString("errorCode"));
+        assertEquals(3, analyticsEvents("adInit").size());
+        for (JSONObject init : analyticsEvents("adInit")) {
+            assertEquals("success", init.getString("adResult"));
+        }
+        JSONObject request = analyticsEvents("adRequest").get(0);
+        assertEquals("Toutiao", request.getString("adNetwork"));
+        assertEquals("jelly-main", request.getString("gameKey"));
+        assertEquals("com.drateno.jellynauts.nearme.gamecenter", request.getString("gameBundleId"));
+        assertEquals("Unity", request.getString("sdkType"));
+        assertEquals("4.2.0", request.getString("sdkVersion"));
+        assertEquals("Drateno", request.getString("publishChannelCode"));
+        assertEquals("B", request.getString("abGroup"));
+    }
+}

@@ -1,0 +1,42 @@
+package com.drateno.advert.jobs;
+
+import static com.drateno.support.GameTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.drateno.advert.factory.Yodo1SplashAdActivity;
+import com.drateno.advert.unity.UnityYodo1Advertising;
+import com.drateno.sdk.kit.Yodo1SharedPreferences;
+import com.drateno.support.GameTestSupport;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashJobTest {
+    @Rule
+    public final GameTestSupport.Game game = new GameTestSupport.Game();
+
+    @Test
+    public void aStartWithAKeptSplashListShowsAndCountsTheSplash() {
+        UnityYodo1Advertising ads = game.start("jelly-main");
+        waitFor("the config", ads::interstitialIsReady);
+
+        // the next start of the game, with the config that this one kept
+        RuntimeEnvironment.getApplication().onCreate();
+        Activity splash = Robolectric.buildActivity(Yodo1SplashAdActivity.class).setup().get();
+        waitFor("the splash", () -> Yodo1SharedPreferences.getInt(splash, "Platform_SplashAdShowAllTimes") == 1);
+        assertEquals(1, Yodo1SharedPreferences.getInt(splash, "toutiao"));
+        assertFalse(splash.isFinishing());
+
+        GameTestSupport.idleFor(3000);
+        assertTrue(splash.isFinishing());
+    }
+}
