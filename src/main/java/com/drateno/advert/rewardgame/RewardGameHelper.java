@@ -43,15 +43,7 @@ public class RewardGameHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                JSONObject answer = new JSONObject();
-                try {
-                    String result = Yodo1HttpUtils.post(url, body);
-                    if (!TextUtils.isEmpty(result)) {
-                        answer = new JSONObject(result);
-                    }
-                } catch (Exception e) {
-                    YLog.d(TAG, e);
-                }
+                JSONObject answer = post(url, body);
                 boolean on = "on".equalsIgnoreCase(answer.optString("activity_switch"));
                 synchronized (RewardGameHelper.this) {
                     activitySwitchOn = on;
@@ -61,6 +53,22 @@ public class RewardGameHelper {
                 YLog.d(TAG, "The reward game activity is " + (on ? "on" : "off"));
             }
         }, "drateno-reward-game").start();
+    }
+
+    /**
+     * Posts the body to the reward-game server, off the main thread: its JSON answer, an empty
+     * object when there is none.
+     */
+    static JSONObject post(String url, String body) {
+        try {
+            String result = Yodo1HttpUtils.post(url, body);
+            if (!TextUtils.isEmpty(result)) {
+                return new JSONObject(result);
+            }
+        } catch (Exception e) {
+            YLog.d(TAG, e);
+        }
+        return new JSONObject();
     }
 
     public synchronized boolean isRewardGameActivitySwitchOn() {

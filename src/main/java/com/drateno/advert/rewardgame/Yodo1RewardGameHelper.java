@@ -12,7 +12,6 @@ import com.drateno.advert.entity.AdErrorCode;
 import com.drateno.advert.helper.Yodo1AdvertHelper;
 import com.drateno.advert.utils.YOnlineConfigUtils;
 import com.drateno.sdk.kit.YLog;
-import com.drateno.sdk.kit.Yodo1HttpUtils;
 
 import org.json.JSONObject;
 
@@ -147,15 +146,7 @@ public class Yodo1RewardGameHelper {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    JSONObject answer = new JSONObject();
-                    try {
-                        String result = Yodo1HttpUtils.post(url, body);
-                        if (result != null) {
-                            answer = new JSONObject(result);
-                        }
-                    } catch (Exception e) {
-                        YLog.d(TAG, e);
-                    }
+                    JSONObject answer = RewardGameHelper.post(url, body);
                     final String reward = answer.optString("reward", null);
                     final String error = answer.optString("error", "The reward collection failed");
                     activity.runOnUiThread(new Runnable() {
