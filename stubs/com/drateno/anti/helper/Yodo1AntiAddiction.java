@@ -13,12 +13,13 @@
  * - offline answers true only for a uuid that is online.
  * - purchases: refused for a uuid not certified; under 8 nothing; 8-15 at most 50 a purchase and
  *   100 a month; 16-17 at most 100 and 200; adults no limit. A verified order counts towards the
- *   month once reportProductReceipt reports it.
+ *   month once reportProductReceipt reports it, which logs each receipt, tag "Yodo1AntiAddiction".
  */
 package com.drateno.anti.helper;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,6 +30,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class Yodo1AntiAddiction {
+    public static final String LOG_TAG = "Yodo1AntiAddiction";
 
     private static Yodo1AntiAddictionListener listener;
     private static boolean guest = true;
@@ -107,6 +109,7 @@ public class Yodo1AntiAddiction {
     }
 
     public static void reportProductReceipt(String orderId) {
+        Log.i(LOG_TAG, "reportProductReceipt " + orderId);
         String uuid = orderUsers.remove(orderId);
         if (uuid != null) {
             Double spent = monthSpent.get(monthKey(uuid));

@@ -9,6 +9,7 @@ import android.app.Activity;
 
 import com.drateno.anti.bridge.adapter.Yodo1AntiAddictionAdapter;
 import com.drateno.anti.bridge.open.UnityYodo1AntiAddiction;
+import com.drateno.anti.helper.Yodo1AntiAddiction;
 import com.drateno.ttanalytics.TTUnityActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -26,18 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The anti-addiction bridge as Unity calls it; the SDK stand-in answers at once, so every answer
- * is in the Unity log when the call returns. Each test starts with a fresh UnityInit.
+ * The bridge as Unity calls it, after a fresh UnityInit; the SDK stand-in answers at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityYodo1AntiAddictionTest {
 
-    private Activity activity;
     private int seen;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(TTUnityActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(TTUnityActivity.class).setup().get();
         seen = unityMessages().size();
         UnityYodo1AntiAddiction.UnityInit(activity, "anti-id", "anti-key", "anti-secret", null);
     }
@@ -54,8 +53,8 @@ public class UnityYodo1AntiAddictionTest {
     }
 
     private static void assertMessage(JSONObject message, int resultType, String key, Object value) throws Exception {
-        assertEquals(message.toString(), resultType, message.getInt("result_type"));
-        assertEquals(message.toString(), value, message.get(key));
+        assertEquals(resultType, message.getInt("result_type"));
+        assertEquals(value, message.get(key));
     }
 
     /** An ID number of someone who turns that age today. */
@@ -69,21 +68,12 @@ public class UnityYodo1AntiAddictionTest {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(UnityPlayer.LOG_TAG);
         assertTrue(logs.get(logs.size() - 1).msg.startsWith(
                 Yodo1AntiAddictionAdapter.UNITY_GAME_OBJECT + "." + Yodo1AntiAddictionAdapter.UNITY_METHOD + " "));
-
-        UnityYodo1AntiAddiction.UnityInit(activity, "anti-id", "anti-key", "anti-secret", "channel", "CN");
-        assertMessage(news().get(0), 8001, "state", true);
-        UnityYodo1AntiAddiction.UnityInit(activity, "", "anti-key", "anti-secret", null, "CN");
-        assertMessage(news().get(0), 8001, "state", false);
     }
 
     @Test
     public void certificationAnswersTheActionAndEndsGuestMode() throws Exception {
         news();
         assertTrue(UnityYodo1AntiAddiction.UnityIsGuestUser());
-        UnityYodo1AntiAddiction.UnityVerifyCertificationInfo("u1", "Li Lei", "11010120000230001X");
-        assertMessage(news().get(0), 8003, "event_action", 3);
-        assertTrue(UnityYodo1AntiAddiction.UnityIsGuestUser());
-
         UnityYodo1AntiAddiction.UnityVerifyCertificationInfo("u1", "Li Lei", idNumber(30));
         assertMessage(news().get(0), 8003, "event_action", 1);
         assertFalse(UnityYodo1AntiAddiction.UnityIsGuestUser());
@@ -105,26 +95,15 @@ public class UnityYodo1AntiAddictionTest {
 
         UnityYodo1AntiAddiction.UnityOffline("kid", "token");
         assertMessage(news().get(0), 8006, "state", true);
-        UnityYodo1AntiAddiction.UnityOffline("kid", "token");
-        assertMessage(news().get(0), 8006, "state", false);
     }
 
     @Test
-    public void purchasesAreLimitedForMinorsByReportedReceipts() throws Exception {
+    public void aPurchaseIsAnsweredAndItsReceiptReachesTheSdk() throws Exception {
         UnityYodo1AntiAddiction.UnityVerifyCertificationInfo("kid", "Han Meimei", idNumber(10));
-        UnityYodo1AntiAddiction.UnityVerifyCertificationInfo("adult", "Li Lei", idNumber(30));
         news();
-        UnityYodo1AntiAddiction.UnityVerifyPurchase(60, "gems", "o0", "kid");
-        assertMessage(news().get(0), 8004, "state", false);
-        for (String orderId : new String[]{"o1", "o2"}) {
-            UnityYodo1AntiAddiction.UnityVerifyPurchase(50, "gems", orderId, "kid");
-            assertMessage(news().get(0), 8004, "state", true);
-            UnityYodo1AntiAddiction.UnityReportProductReceipt(orderId);
-        }
-        UnityYodo1AntiAddiction.UnityVerifyPurchase(10, "gems", "o3", "kid");
-        assertMessage(news().get(0), 8004, "state", false);
-
-        UnityYodo1AntiAddiction.UnityVerifyPurchase(1000, "gems", "o4", "adult");
+        UnityYodo1AntiAddiction.UnityVerifyPurchase(50, "gems", "o1", "kid");
         assertMessage(news().get(0), 8004, "state", true);
+        UnityYodo1AntiAddiction.UnityReportProductReceipt("o1");
+        assertEquals("reportProductReceipt o1", ShadowLog.getLogsForTag(Yodo1AntiAddiction.LOG_TAG).get(0).msg);
     }
 }

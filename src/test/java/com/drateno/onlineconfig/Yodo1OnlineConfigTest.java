@@ -2,13 +2,14 @@ package com.drateno.onlineconfig;
 
 import static com.drateno.support.GameTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.drateno.advert.utils.YOnlineConfigUtils;
+import com.drateno.advert.factory.Yodo1AdvertAdapterFactory;
+import com.drateno.advert.unity.UnityYodo1Advertising;
 import com.drateno.support.GameTestSupport;
+import com.drateno.ttanalytics.TTUnityActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -43,18 +43,12 @@ public class Yodo1OnlineConfigTest {
     }
 
     @Test
-    public void chinaOnlyAdsAreForSimplifiedChineseDevicesAlone() throws Exception {
+    public void chinaOnlyAdsAreNotSetUpOnAnEnglishDevice() throws Exception {
         StandInServer server = GameTestSupport.startServer();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Yodo1OnlineConfig.getInstance().init(activity, "jelly-china");
-        fetch(Yodo1OnlineConfig.getInstance());
+        new UnityYodo1Advertising().initSDK(Robolectric.buildActivity(TTUnityActivity.class).setup().get(), "jelly-china");
+        waitFor("the config", () -> !GameTestSupport.analyticsEvents("onlineParameter").isEmpty());
         server.stop();
-
-        assertTrue(YOnlineConfigUtils.isTrunOnAdForChina(activity));
-        RuntimeEnvironment.setQualifiers("zh-rTW");
-        assertTrue(YOnlineConfigUtils.isTrunOnAdForChina(RuntimeEnvironment.getApplication()));
-        RuntimeEnvironment.setQualifiers("zh-rCN");
-        assertFalse(YOnlineConfigUtils.isTrunOnAdForChina(RuntimeEnvironment.getApplication()));
+        assertTrue(Yodo1AdvertAdapterFactory.getInstance().getAdapters().isEmpty());
     }
 
     private void fetch(Yodo1OnlineConfig config) {

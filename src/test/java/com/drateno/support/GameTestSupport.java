@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
@@ -40,6 +41,7 @@ public final class GameTestSupport {
      */
     public static class Game extends ExternalResource {
         public final UnityYodo1Advertising ads = new UnityYodo1Advertising();
+        public ActivityController<TTUnityActivity> controller;
         public TTUnityActivity activity;
         private StandInServer server;
 
@@ -61,7 +63,8 @@ public final class GameTestSupport {
          * Starts the launcher activity (the Application has run) and inits the ads with the app key.
          */
         public UnityYodo1Advertising start(String appKey) {
-            activity = Robolectric.buildActivity(TTUnityActivity.class).setup().get();
+            controller = Robolectric.buildActivity(TTUnityActivity.class).setup();
+            activity = controller.get();
             ads.initSDK(activity, appKey);
             return ads;
         }

@@ -1,13 +1,17 @@
 package com.drateno.plugin.u3d;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.drateno.advert.AdapterAdvertBase;
+import com.drateno.advert.analytics.ReflectionMethodManager;
 import com.drateno.advert.factory.Yodo1AdvertAdapterFactory;
+import com.drateno.advert.factory.Yodo1SplashAdActivity;
 import com.unity3d.player.UnityPlayerActivity;
 
 /**
- * The game's Unity activity; every network adapter follows its lifecycle.
+ * The game's Unity activity; every network adapter follows its lifecycle. A fresh start shows the
+ * splash.
  */
 public class Yodo1UnityActivity extends UnityPlayerActivity {
 
@@ -16,6 +20,9 @@ public class Yodo1UnityActivity extends UnityPlayerActivity {
         super.onCreate(savedInstanceState);
         for (AdapterAdvertBase adapter : Yodo1AdvertAdapterFactory.getInstance().getAdapters().values()) {
             adapter.onCreate(this);
+        }
+        if (savedInstanceState == null) {
+            startActivity(new Intent(this, Yodo1SplashAdActivity.class));
         }
     }
 
@@ -40,6 +47,7 @@ public class Yodo1UnityActivity extends UnityPlayerActivity {
         for (AdapterAdvertBase adapter : Yodo1AdvertAdapterFactory.getInstance().getAdapters().values()) {
             adapter.onDestroy(this);
         }
+        ReflectionMethodManager.trackAppQuit();
         super.onDestroy();
     }
 }

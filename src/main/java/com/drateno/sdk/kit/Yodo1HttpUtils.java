@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
  * Plain HTTP for the SDK's servers. Call it off the main thread.
  */
 public class Yodo1HttpUtils {
+    private static final String TAG = "[Yodo1HttpUtils] ";
     private static final int TIMEOUT_MS = 10000;
 
     /**
@@ -42,7 +43,7 @@ public class Yodo1HttpUtils {
                 }
             }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                YLog.d("[Yodo1HttpUtils] ", url + " answered " + connection.getResponseCode());
+                YLog.d(TAG, url + " answered " + connection.getResponseCode());
                 return null;
             }
             try (InputStream in = connection.getInputStream()) {

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Yodo1PermissonUtils {
+    private static final String TAG = "[Yodo1PermissonUtils] ";
     private static final int REQUEST_CODE = 1001;
 
     /**
@@ -32,11 +33,11 @@ public class Yodo1PermissonUtils {
                         missing.add(permission);
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    YLog.d("[Yodo1PermissonUtils] ", "unknown permission " + permission);
+                    YLog.d(TAG, "unknown permission " + permission);
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            YLog.d("[Yodo1PermissonUtils] ", e);
+            YLog.d(TAG, e);
             return;
         }
         if (!missing.isEmpty()) {

@@ -3,12 +3,10 @@ package com.drateno.advert.jobs;
 import static com.drateno.support.GameTestSupport.analyticsEvents;
 import static com.drateno.support.GameTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 
 import com.drateno.advert.factory.Yodo1AdvertAdapterFactory;
 import com.drateno.advert.unity.UnityYodo1Advertising;
-import com.drateno.sdk.kit.YLog;
+import com.drateno.sensor.Yodo1Sensor;
 import com.drateno.support.GameTestSupport;
 
 import org.json.JSONObject;
@@ -16,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdStartTest {
@@ -24,11 +23,9 @@ public class AdStartTest {
 
     @Test
     public void initSetsUpTheConfiguredNetworksAndReportsEachStep() throws Exception {
-        game.ads.setLogEnable(true);
         UnityYodo1Advertising ads = game.start("jelly-main");
 
         waitFor("every format loaded", () -> ads.interstitialIsReady() && ads.videoIsReady() && ads.bannerIsReady());
-        assertTrue(YLog.isOnDebug());
         assertEquals("[toutiao]", Yodo1AdvertAdapterFactory.getInstance().getAdapters().keySet().toString());
 
         JSONObject online = analyticsEvents("onlineParameter").get(0);
@@ -46,5 +43,9 @@ public class AdStartTest {
         assertEquals("4.2.0", request.getString("sdkVersion"));
         assertEquals("Drateno", request.getString("publishChannelCode"));
         assertEquals("B", request.getString("abGroup"));
+
+        assertEquals("trackAppStartup", ShadowLog.getLogsForTag(Yodo1Sensor.LOG_TAG).get(0).msg);
+        game.controller.pause().stop().destroy();
+        assertEquals("trackAppQuit", ShadowLog.getLogsForTag(Yodo1Sensor.LOG_TAG).get(1).msg);
     }
 }

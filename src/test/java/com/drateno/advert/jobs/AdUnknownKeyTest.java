@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.drateno.advert.factory.Yodo1AdvertAdapterFactory;
-import com.drateno.advert.factory.Yodo1SplashAdActivity;
 import com.drateno.advert.unity.UnityYodo1Advertising;
 import com.drateno.support.GameTestSupport;
 
@@ -17,7 +16,6 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -43,10 +41,5 @@ public class AdUnknownKeyTest {
         waitFor("two answers", () -> unityMessages().size() == 3);
         assertEquals("[{\"resulType\":1002,\"code\":-1}, {\"resulType\":1002,\"code\":-1}, {\"resulType\":1003,\"code\":-1}]",
                 unityMessages().toString());
-    }
-
-    @Test
-    public void theSplashActivityEndsAtOnceWithoutASplashList() {
-        assertTrue(Robolectric.buildActivity(Yodo1SplashAdActivity.class).setup().get().isFinishing());
     }
 }

@@ -18,8 +18,8 @@ public class RewardGameSwitchOffTest {
     public final GameTestSupport.Game game = new GameTestSupport.Game();
 
     @Test
-    public void onlineConfigSwitchOffDisablesTheGame() throws Exception {
-        UnityYodo1Advertising unity = RewardGameShowTest.startGame(game, "jelly-mix");
+    public void onlineConfigSwitchOffDisablesTheGame() {
+        UnityYodo1Advertising unity = RewardGameShowTest.startGame(game, "jelly-rewardgame-switch-off");
         waitFor("the online config", () -> RewardGameShowTest.logged("The reward game switch is off"));
         assertFalse(unity.isRewardGameEnable());
     }

@@ -2,12 +2,12 @@ package com.drateno.anti.bridge.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import com.drateno.anti.bridge.handler.Yodo1AntiAddictionListenerHandler;
 import com.drateno.anti.bridge.handler.Yodo1CertificationCallbackHandler;
 import com.drateno.anti.bridge.handler.Yodo1UserBehaviourCallbackHandler;
 import com.drateno.anti.bridge.handler.Yodo1VerifyPurchaseCallbackHandler;
-import com.drateno.sdk.kit.YLog;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
@@ -20,7 +20,7 @@ import java.util.Arrays;
  * only logged, and Unity then gets nothing.
  */
 public class Yodo1AntiAddictionAdapter {
-    private static final String TAG = "[Yodo1AntiAddictionAdapter] ";
+    private static final String TAG = "[Drateno-AntiAddiction-SDK] ";
 
     /**
      * The Unity game object and its method that get every anti-addiction message; result_type
@@ -43,40 +43,40 @@ public class Yodo1AntiAddictionAdapter {
     }
 
     public void init(Activity context, String appId, String appKey, String appSecret, String channel, String regionCode) {
-        YLog.d(TAG, "init...");
+        Log.d(TAG, "init...");
         callSdk("init", new Class<?>[]{Context.class, String.class, String.class, String.class, String.class, String.class},
                 new Object[]{context, appId, appKey, appSecret, channel, regionCode},
                 LISTENER_CLASS, new Yodo1AntiAddictionListenerHandler(UNITY_GAME_OBJECT, UNITY_METHOD));
     }
 
     public void verifyCertificationInfo(String uuid, String realName, String idNumber) {
-        YLog.d(TAG, "verifyCertificationInfo...");
+        Log.d(TAG, "verifyCertificationInfo...");
         callSdk("verifyCertificationInfo", new Class<?>[]{String.class, String.class, String.class},
                 new Object[]{uuid, realName, idNumber},
                 CERTIFICATION_CALLBACK_CLASS, new Yodo1CertificationCallbackHandler(UNITY_GAME_OBJECT, UNITY_METHOD));
     }
 
     public void online(String uuid, String cardToken) {
-        YLog.d(TAG, "online...");
+        Log.d(TAG, "online...");
         callSdk("online", new Class<?>[]{String.class, String.class}, new Object[]{uuid, cardToken},
                 BEHAVIOUR_CALLBACK_CLASS, new Yodo1UserBehaviourCallbackHandler(UNITY_GAME_OBJECT, UNITY_METHOD));
     }
 
     public void offline(String uuid, String cardToken) {
-        YLog.d(TAG, "offline...");
+        Log.d(TAG, "offline...");
         callSdk("offline", new Class<?>[]{String.class, String.class}, new Object[]{uuid, cardToken},
                 BEHAVIOUR_CALLBACK_CLASS, new Yodo1UserBehaviourCallbackHandler(UNITY_GAME_OBJECT, UNITY_METHOD));
     }
 
     public void verifyPurchase(double amount, String productId, String orderId, String uuid) {
-        YLog.d(TAG, "verifyPurchase...");
+        Log.d(TAG, "verifyPurchase...");
         callSdk("verifyPurchase", new Class<?>[]{double.class, String.class, String.class, String.class},
                 new Object[]{amount, productId, orderId, uuid},
                 PURCHASE_CALLBACK_CLASS, new Yodo1VerifyPurchaseCallbackHandler(UNITY_GAME_OBJECT, UNITY_METHOD));
     }
 
     public void reportProductReceipt(String orderId) {
-        YLog.d(TAG, "reportProductReceipt...");
+        Log.d(TAG, "reportProductReceipt...");
         callSdk("reportProductReceipt", new Class<?>[]{String.class}, new Object[]{orderId}, null, null);
     }
 
@@ -104,11 +104,11 @@ public class Yodo1AntiAddictionAdapter {
             }
             return clz.getMethod(methodName, types).invoke(null, args);
         } catch (ClassNotFoundException e) {
-            YLog.d(TAG, "Class not found exception, " + e.getMessage());
+            Log.d(TAG, "Class not found exception, " + e.getMessage());
         } catch (NoSuchMethodException e) {
-            YLog.d(TAG, "No such method exception, " + SDK_CLASS + " " + methodName);
+            Log.d(TAG, "No such method exception, " + SDK_CLASS + " " + methodName);
         } catch (Exception e) {
-            YLog.d(TAG, e);
+            Log.d(TAG, methodName + " failed", e);
         }
         return null;
     }
