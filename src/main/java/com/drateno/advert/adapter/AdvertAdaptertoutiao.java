@@ -68,9 +68,8 @@ public class AdvertAdaptertoutiao extends AdapterAdvertBase {
     private int align = 34;
     private boolean isAddBannerView = false;
     /**
-     * This is set when a video request starts and cleared only by showVideoAdvert. The load
-     * listener never clears it, so after a failed load, reloadVideoAdvert starts no new request
-     * until a show has run.
+     * This is set when a video request starts and cleared by showVideoAdvert or a failed load, so
+     * reloadVideoAdvert can request again.
      */
     private boolean isLoading = false;
 
@@ -625,6 +624,7 @@ public class AdvertAdaptertoutiao extends AdapterAdvertBase {
         @Override
         public void onError(int i, String s) {
             setVideoLoaded(false);
+            isLoading = false;
             YLog.d(TAG, "RewardVideoAd onError code: " + i  + ", message: " + s);
             if(getReloadVideoCallback() != null){
                 getReloadVideoCallback().onReloadFailed(6,i, s, getAdvertCode());

@@ -213,7 +213,7 @@ public class AnalyticsManager {
                         impressionJsonObject.put("adClick", false);
                     }
                     if(!impressionJsonObject.has("adComplete")){
-                        impressionJsonObject.put("adComplete", true);
+                        impressionJsonObject.put("adComplete", false);
                     }
                     impressionJsonObject.put("adClose", true);
                     impressionJsonObject.put("adNetwork", adNetwork);

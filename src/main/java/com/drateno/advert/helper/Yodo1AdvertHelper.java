@@ -600,7 +600,7 @@ public class Yodo1AdvertHelper {
 		AnalyticsManager.eventDrateno("VideoAdShow","","");
 
 		if(!YOnlineConfigUtils.isValidityPlacement(Yodo1OnlineConfigAgent.AdvertType.Platform_VideoAd, placementId)) {
-			AnalyticsManager.eventDrateno("InterstitialAdShow","","fail");
+			AnalyticsManager.eventDrateno("VideoAdShow","","fail");
 			callback.onVideoShowFailed(AdErrorCode.ADVERT_ERROR_INVALID_PLACEMENT);
 			return false;
 		}
@@ -882,7 +882,7 @@ public class Yodo1AdvertHelper {
 
 	public void showBanner(final Activity activity, String placementId, final BannerCallback callback) {
 		if(!YOnlineConfigUtils.isValidityPlacement(Yodo1OnlineConfigAgent.AdvertType.Platform_BannerAd, placementId)) {
-			AnalyticsManager.eventDrateno("InterstitialAdShow","","fail");
+			AnalyticsManager.eventDrateno("BannerAdShow","","fail");
 			callback.onBannerShowFailed(AdErrorCode.ADVERT_ERROR_INVALID_PLACEMENT);
 			return;
 		}
@@ -1206,7 +1206,7 @@ public class Yodo1AdvertHelper {
 	public boolean showNativeAd(final Activity activity, String placementId, final float percentageX, final float percentageY, final float percentageWidth, final float percentageHeight,final NativeCallback callback) {
 		AnalyticsManager.eventDrateno("NativeAdShow","","");
 		if(!YOnlineConfigUtils.isValidityPlacement(Yodo1OnlineConfigAgent.AdvertType.Platform_NativeAd, placementId)) {
-			AnalyticsManager.eventDrateno("InterstitialAdShow","","fail");
+			AnalyticsManager.eventDrateno("NativeAdShow","","fail");
 			callback.onNativeShowFailed(AdErrorCode.ADVERT_ERROR_INVALID_PLACEMENT);
 			return false;
 		}
@@ -1441,8 +1441,8 @@ public class Yodo1AdvertHelper {
 		int splashTotal = 0;
 		for (int i = 0; i < adList.size(); i++) {
 			// Ratios here must be integer strings, unlike the float ratios accepted by
-			// initAdvertList.
-			int showTimes = Integer.parseInt(adList.get(i).getRatio());
+			// initAdvertList. An empty ratio counts as no share.
+			int showTimes = TextUtils.isEmpty(adList.get(i).getRatio()) ? 0 : Integer.parseInt(adList.get(i).getRatio());
 			splashTotal+=showTimes;
 		}
 		for (int i = 0; i < adList.size(); i++) {
@@ -1458,7 +1458,7 @@ public class Yodo1AdvertHelper {
 				// its local share is 0.83, not under 0.67, so A goes behind. B has 1 show, 0.17
 				// under 0.33, so B goes first and the list is [B, A].
 				float ratioLocal = (float) showTimesLocal / splashShowAllTimes;
-				int showTimesOnline = Integer.parseInt(adList.get(i).getRatio());
+				int showTimesOnline = TextUtils.isEmpty(adList.get(i).getRatio()) ? 0 : Integer.parseInt(adList.get(i).getRatio());
 				float ratioOnline = (float) showTimesOnline /splashTotal;
 				if (ratioLocal < ratioOnline) {
 					priorityList.add(adCode);
@@ -1792,11 +1792,11 @@ public class Yodo1AdvertHelper {
 			AdvertBean bean = new AdvertBean();
 			bean.advertCode = adList.get(i).getAdvertCode();
 			bean.weight = (int)(i + 1);
-			// maxShowTimes must be an integer string. Without a catch here, a parse failure aborts
-			// this ad type's list partway through.
-			bean.maxPlayedTimes = Integer.parseInt(adList.get(i).getMaxShowTimes());
+			// maxShowTimes must be an integer string, or empty for no cap. Without a catch here, a
+			// parse failure aborts this ad type's list partway through.
+			bean.maxPlayedTimes = TextUtils.isEmpty(adList.get(i).getMaxShowTimes()) ? -1 : Integer.parseInt(adList.get(i).getMaxShowTimes());
 			// 3.计算每个广告的权重占总权重的百分比（广告播放的百分比）
-			float ratio = Float.parseFloat(adList.get(i).getRatio());
+			float ratio = TextUtils.isEmpty(adList.get(i).getRatio()) ? -1 : Float.parseFloat(adList.get(i).getRatio());
 			if (ratio != -1) {
 				// Example: ratios "3", "1" and "-1" give a total of 4 and shares of 0.75, 0.25 and
 				// -1. A ratio of "0" gives share 0, which sortAdvert always puts first.

@@ -346,10 +346,10 @@ public class UnityYodo1Advertising implements Yodo1MasInterface {
     }
 
     public void showRewardGame(final String gameObject, final String callbackName) {
-        // With no activity, this reports flag 1003 and code -1. The callbacks below use flag 1007
+        // With no activity, this reports flag 1007 and code -1. The callbacks below use flag 1007
         // with a reward or error field and no code.
         if (activity == null) {
-            unitySendMessage(gameObject, callbackName, convertToJsonString(1003, -1, ""));
+            unitySendMessage(gameObject, callbackName, convertToJsonString(1007, -1, ""));
             return;
         }
 

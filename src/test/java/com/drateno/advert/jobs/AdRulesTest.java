@@ -21,8 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * jelly-mix lists toutiao, then the demo network drateno: toutiao's interstitial has no id, and
- * both have videos with equal shares; admob has no adapter.
+ * jelly-mix lists toutiao, then the demo network drateno: toutiao's interstitial has no id and no
+ * share or cap (empty values), and both have videos with equal shares; admob has no adapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdRulesTest {

@@ -1,9 +1,14 @@
 package com.drateno.advert.jobs;
 
+import static com.drateno.support.GameTestSupport.analyticsEvents;
 import static com.drateno.support.GameTestSupport.unityMessages;
 import static com.drateno.support.GameTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.drateno.advert.unity.UnityYodo1Advertising;
 import com.drateno.support.GameTestSupport;
@@ -19,8 +24,19 @@ public class VideoJobTest {
     public final GameTestSupport.Game game = new GameTestSupport.Game();
 
     @Test
-    public void aVideoWatchedToTheEndIsRewarded() {
+    public void aVideoLoadLostToTheNetworkIsRequestedAgainAndAVideoWatchedToTheEndIsRewarded() throws Exception {
         UnityYodo1Advertising ads = game.start("jelly-main");
+        ConnectivityManager connectivity = game.activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        // Task by task until the video is requested, then the network drops before the answer.
+        for (int i = 0; i < 2000 && analyticsEvents("VideoAdReloadChannel").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(10);
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("fail", analyticsEvents("VideoAdReloadResultChannel").get(0).getString("result"));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         waitFor("the video", ads::videoIsReady);
 
         ads.showVideo("Ads", "OnAd", "extra_life");

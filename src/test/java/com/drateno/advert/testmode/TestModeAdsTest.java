@@ -1,5 +1,6 @@
 package com.drateno.advert.testmode;
 
+import static com.drateno.support.GameTestSupport.analyticsEvents;
 import static com.drateno.support.GameTestSupport.idleFor;
 import static com.drateno.support.GameTestSupport.unityMessages;
 import static com.drateno.support.GameTestSupport.waitFor;
@@ -71,8 +72,11 @@ public class TestModeAdsTest {
                 "{\"resulType\":1003,\"code\":4}", "{\"resulType\":1003,\"code\":0}",
                 "{\"resulType\":1003,\"code\":4}", "{\"resulType\":1003,\"code\":1}",
                 "{\"resulType\":1001,\"code\":4}"), unityMessages());
+        // The impressions: the interstitial's, then the skipped video's and the watched one's.
+        assertFalse(analyticsEvents("adImpression").get(1).getBoolean("adComplete"));
+        assertTrue(analyticsEvents("adImpression").get(2).getBoolean("adComplete"));
 
-        // The splash list comes from the kept config at the next start.
+        // The splash list comes from the kept config at the next start (its one ratio is empty).
         ((Application) RuntimeEnvironment.getApplication()).onCreate();
         Activity splash = Robolectric.buildActivity(Yodo1SplashAdActivity.class).setup().get();
         assertNotNull(DemoAds.shown(splash));
