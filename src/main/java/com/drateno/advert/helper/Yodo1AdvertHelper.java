@@ -418,7 +418,7 @@ public class Yodo1AdvertHelper {
 			@Override
 			public void onAdError(int errorCode, String errorMsg, String advertCode) {
 				YLog.d(TAG, "showInterstitialAd onEvent, error code: "+errorCode+",errorMsg:"+errorMsg + ", advert code: "+advertCode);
-				AnalyticsManager.appendImpressionAction4Sensor(advertCode, AdvertType.Interstitial, -1, placementId, impressionJsonObj);
+				AnalyticsManager.appendImpressionAction4Sensor(advertCode, AdvertType.Interstitial, AnalyticsManager.AD_IMPRESSION_FAIL_CODE, placementId, impressionJsonObj);
 				// Channel failures found before showing are reported synchronously, so this
 				// fallback can recurse as deep as the list is long before the outer call returns.
 				if (index < interstitialAdList.size()-1) {
@@ -566,9 +566,8 @@ public class Yodo1AdvertHelper {
 			return false;
 		}
 
-		boolean isLoaded = false;
 		// Returns at the first cached entry. Initialized entries before it that are not cached get
-		// a reload started as a side effect. isLoaded is never set to true.
+		// a reload started as a side effect.
 		for (int i = 0; i < interstitialAdList.size(); i++) {
 			String advertCode = interstitialAdList.get(i);
 			AdapterAdvertBase adapter = Yodo1AdvertAdapterFactory.getInstance().getAdapters().get(advertCode);
@@ -584,7 +583,7 @@ public class Yodo1AdvertHelper {
 				return true;
 			}
 		}
-		return isLoaded;
+		return false;
 	}
 
 	/**
@@ -676,7 +675,7 @@ public class Yodo1AdvertHelper {
 
 			@Override
 			public void onAdError(int errorCode, String errorMsg, String advertCode) {
-				AnalyticsManager.appendImpressionAction4Sensor(advertCode, AdvertType.Video, -1,placementId, impressionJsonObject);
+				AnalyticsManager.appendImpressionAction4Sensor(advertCode, AdvertType.Video, AnalyticsManager.AD_IMPRESSION_FAIL_CODE,placementId, impressionJsonObject);
 				if (index < videoAdList.size()-1) {
 					index++;
 					String nextAdvertCode = videoAdList.get(index);
@@ -817,7 +816,6 @@ public class Yodo1AdvertHelper {
 			YLog.d(TAG, "No cached rewarded video ads, ad list is empty.");
 			return false;
 		}
-		boolean isLoaded = false;
 		for (int i = 0; i < videoAdList.size(); i++) {
 			String advertCode = videoAdList.get(i);
 			YLog.d(TAG, "adverts_video advertCode :  " + advertCode);
@@ -834,7 +832,7 @@ public class Yodo1AdvertHelper {
 				return true;
         	}
 		}
-		return isLoaded;
+		return false;
 	}
     
     /**
@@ -986,7 +984,7 @@ public class Yodo1AdvertHelper {
 
 			@Override
 			public void onAdError(int errorCode, String errorMsg, String advertCode) {
-				AnalyticsManager.appendImpressionAction4Sensor(advertCode,AdvertType.Banner,-1,placementId,impressionJsonObj);
+				AnalyticsManager.appendImpressionAction4Sensor(advertCode,AdvertType.Banner,AnalyticsManager.AD_IMPRESSION_FAIL_CODE,placementId,impressionJsonObj);
 				Yodo1ReportErrorHelper.getInstance().errorCollection(activity, advertCode, errorCode, 0, errorMsg, AdvertType.Banner);
 				if (index < bannerAdList.size()-1) {
 					index++;
@@ -1110,7 +1108,6 @@ public class Yodo1AdvertHelper {
 			YLog.d(TAG, "No cached banner ads, ad list is empty.");
 			return false;
 		}
-		boolean isLoaded = false;
     	for (int i = 0; i < bannerAdList.size(); i++) {
 			String advertCode = bannerAdList.get(i);
 			AdapterAdvertBase adapter = Yodo1AdvertAdapterFactory.getInstance().getAdapters().get(advertCode);
@@ -1125,7 +1122,7 @@ public class Yodo1AdvertHelper {
 				YLog.d(TAG, "["+advertCode+"] banner ad not been cached" );
 			}
     	}
-    	return isLoaded;
+    	return false;
     }
 	
 	public void RemoveBanner1(Activity activity) {
@@ -1402,7 +1399,7 @@ public class Yodo1AdvertHelper {
 		}
 	}
 
-	private void initSplashAds(Context activity) {
+	private void initSplashAds(Context context) {
 		if(YOnlineConfigUtils.isTrunOnYodo1Ads(Yodo1OnlineConfigAgent.AdvertType.Platform_SplashAd) == false) {
 			YLog.d(TAG, "Initialize splash failed, the switch is turn off.");
 			return;
@@ -1423,21 +1420,21 @@ public class Yodo1AdvertHelper {
 
 		// The launch counter only advances when the splash switch is on and at least one splash
 		// code has an adapter.
-		int tmpTimes = Yodo1SharedPreferences.getInt(activity, "Platform_SplashAdShowFirstTimes") + 1;
+		int launchTimes = Yodo1SharedPreferences.getInt(context, "Platform_SplashAdShowFirstTimes") + 1;
 		String showFirstTime =Yodo1OnlineConfig.getInstance().getConfigParam("Platform_SplashAdShowFirstTimes", "1");
-		int time = Integer.parseInt(showFirstTime);
-		Yodo1SharedPreferences.put(activity, "Platform_SplashAdShowFirstTimes", tmpTimes);
+		int firstShowLaunch = Integer.parseInt(showFirstTime);
+		Yodo1SharedPreferences.put(context, "Platform_SplashAdShowFirstTimes", launchTimes);
 
 		// Example: a threshold of "3" skips the splash on launches 1 and 2 and shows it from
 		// launch 3 on. The counter is stored before this check, so skipped launches count too.
-		if(time > tmpTimes){
-			YLog.d(TAG,"第"+time+"次启动开始展示开屏广告");
+		if(firstShowLaunch > launchTimes){
+			YLog.d(TAG,"第"+firstShowLaunch+"次启动开始展示开屏广告");
 			return;
 		}
 
 		List<String> priorityList = new ArrayList<String>();
 		List<String> behindList = new ArrayList<String>();
-		splashShowAllTimes = Yodo1SharedPreferences.getInt(activity,"Platform_SplashAdShowAllTimes");
+		splashShowAllTimes = Yodo1SharedPreferences.getInt(context,"Platform_SplashAdShowAllTimes");
 		int splashTotal = 0;
 		for (int i = 0; i < adList.size(); i++) {
 			// Ratios here must be integer strings, unlike the float ratios accepted by
@@ -1453,7 +1450,7 @@ public class Yodo1AdvertHelper {
 				String adCode = adList.get(i).getAdvertCode();
 				// Per-code splash counts are stored under the lowercased code itself as the
 				// preference key.
-				int showTimesLocal = Yodo1SharedPreferences.getInt(activity, adList.get(i).getAdvertCode().toLowerCase());
+				int showTimesLocal = Yodo1SharedPreferences.getInt(context, adList.get(i).getAdvertCode().toLowerCase());
 				// Example: ratios A 2 and B 1 (total 3), with 6 shows stored. If A has 5 shows,
 				// its local share is 0.83, not under 0.67, so A goes behind. B has 1 show, 0.17
 				// under 0.33, so B goes first and the list is [B, A].
@@ -1791,7 +1788,7 @@ public class Yodo1AdvertHelper {
 			// 2.从第一个广告的权重开始，逐个遍历
 			AdvertBean bean = new AdvertBean();
 			bean.advertCode = adList.get(i).getAdvertCode();
-			bean.weight = (int)(i + 1);
+			bean.weight = i + 1;
 			// maxShowTimes must be an integer string, or empty for no cap. Without a catch here, a
 			// parse failure aborts this ad type's list partway through.
 			bean.maxPlayedTimes = TextUtils.isEmpty(adList.get(i).getMaxShowTimes()) ? -1 : Integer.parseInt(adList.get(i).getMaxShowTimes());
