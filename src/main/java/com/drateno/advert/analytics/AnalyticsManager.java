@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.drateno.advert.AdapterAdvertBase;
 import com.drateno.advert.entity.AdvertType;
 import com.drateno.advert.factory.Yodo1AdvertAdapterFactory;
+import com.drateno.onlineconfig.Yodo1OnlineConfig;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.sdk.kit.Yodo1Privacy;
 
@@ -58,7 +59,7 @@ public class AnalyticsManager {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("errorCode", errorCode + "");
-            if(errorCode == 0 || errorCode ==10){
+            if(errorCode == Yodo1OnlineConfig.CODE_FETCHED || errorCode == Yodo1OnlineConfig.CODE_KEPT){
                 jsonObject.put("result", "success");
             }else {
                 jsonObject.put("result", "fail");
