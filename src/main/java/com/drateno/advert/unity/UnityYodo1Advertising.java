@@ -59,8 +59,8 @@ public class UnityYodo1Advertising implements Yodo1MasInterface {
     /**
      * Arguments are the target game object, the method to invoke on it, and a string payload.
      */
-    public void unitySendMessage(String go, String m, String p) {
-        Yodo1MasAdapter.sendMessage(go, m, p);
+    public void unitySendMessage(String gameObject, String method, String payload) {
+        Yodo1MasAdapter.sendMessage(gameObject, method, payload);
     }
 
     /**
@@ -90,25 +90,25 @@ public class UnityYodo1Advertising implements Yodo1MasInterface {
                         // A closed video sends 1 if the user earned the reward and 0 if not. This
                         // is the only place code 1 is sent.
                         if (isReward) {
-                            unitySendMessage(gameObject, callbackName, UnityYodo1Advertising.this.convertToJsonString(1003, 1, ""));
+                            unitySendMessage(gameObject, callbackName, convertToJsonString(1003, 1, ""));
                         } else {
-                            unitySendMessage(gameObject, callbackName, UnityYodo1Advertising.this.convertToJsonString(1003, 0, ""));
+                            unitySendMessage(gameObject, callbackName, convertToJsonString(1003, 0, ""));
                         }
                     }
 
                     @Override
                     public void onVideoShow() {
-                        unitySendMessage(gameObject, callbackName, UnityYodo1Advertising.this.convertToJsonString(1003, 4, ""));
+                        unitySendMessage(gameObject, callbackName, convertToJsonString(1003, 4, ""));
                     }
 
                     @Override
                     public void onVideoShowFailed(AdErrorCode error) {
-                        unitySendMessage(gameObject, callbackName, UnityYodo1Advertising.this.convertToJsonString(1003, -1, ""));
+                        unitySendMessage(gameObject, callbackName, convertToJsonString(1003, -1, ""));
                     }
 
                     @Override
                     public void onVideoClicked() {
-                        unitySendMessage(gameObject, callbackName, UnityYodo1Advertising.this.convertToJsonString(1003, 2, ""));
+                        unitySendMessage(gameObject, callbackName, convertToJsonString(1003, 2, ""));
                     }
                 });
             }
@@ -138,22 +138,22 @@ public class UnityYodo1Advertising implements Yodo1MasInterface {
 
                     @Override
                     public void onInterstitialClosed() {
-                        unitySendMessage(gameObject, callbackName, UnityYodo1Advertising.this.convertToJsonString(1002, 0, ""));
+                        unitySendMessage(gameObject, callbackName, convertToJsonString(1002, 0, ""));
                     }
 
                     @Override
                     public void onInterstitialShowSucceeded() {
-                        unitySendMessage(gameObject, callbackName, UnityYodo1Advertising.this.convertToJsonString(1002, 4, ""));
+                        unitySendMessage(gameObject, callbackName, convertToJsonString(1002, 4, ""));
                     }
 
                     @Override
                     public void onInterstitialShowFailed(AdErrorCode error) {
-                        unitySendMessage(gameObject, callbackName, UnityYodo1Advertising.this.convertToJsonString(1002, -1, ""));
+                        unitySendMessage(gameObject, callbackName, convertToJsonString(1002, -1, ""));
                     }
 
                     @Override
                     public void onInterstitialClicked() {
-                        unitySendMessage(gameObject, callbackName, UnityYodo1Advertising.this.convertToJsonString(1002, 2, ""));
+                        unitySendMessage(gameObject, callbackName, convertToJsonString(1002, 2, ""));
                     }
                 });
             }
@@ -188,22 +188,22 @@ public class UnityYodo1Advertising implements Yodo1MasInterface {
 
                     @Override
                     public void onNativeClosed() {
-                        unitySendMessage(gameObject, callbackName, UnityYodo1Advertising.this.convertToJsonString(1005, 0, ""));
+                        unitySendMessage(gameObject, callbackName, convertToJsonString(1005, 0, ""));
                     }
 
                     @Override
                     public void onNativeShow() {
-                        unitySendMessage(gameObject, callbackName, UnityYodo1Advertising.this.convertToJsonString(1005, 4, ""));
+                        unitySendMessage(gameObject, callbackName, convertToJsonString(1005, 4, ""));
                     }
 
                     @Override
                     public void onNativeShowFailed(AdErrorCode error) {
-                        unitySendMessage(gameObject, callbackName, UnityYodo1Advertising.this.convertToJsonString(1005, -1, ""));
+                        unitySendMessage(gameObject, callbackName, convertToJsonString(1005, -1, ""));
                     }
 
                     @Override
                     public void onNativeClicked() {
-                        unitySendMessage(gameObject, callbackName, UnityYodo1Advertising.this.convertToJsonString(1005, 2, ""));
+                        unitySendMessage(gameObject, callbackName, convertToJsonString(1005, 2, ""));
                     }
                 });
             }
