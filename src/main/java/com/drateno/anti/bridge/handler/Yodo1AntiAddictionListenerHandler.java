@@ -29,7 +29,7 @@ public class Yodo1AntiAddictionListenerHandler implements InvocationHandler {
      */
     private static final int PARAM_INIT_FINISH_LEN = 2;
     private static final int PARAM_TIME_LIMIT_NOTIFY_LEN = 3;
-    private static final int PARAM_TIME_PLAYER_DISCONNECTION_LEN = 2;
+    private static final int PARAM_PLAYER_DISCONNECTION_LEN = 2;
 
     private String mGameObjectName;
     private String mCallbackName;
@@ -101,14 +101,11 @@ public class Yodo1AntiAddictionListenerHandler implements InvocationHandler {
 
             Class<?> eventActionCls = Class.forName("com.drateno.anti.helper.Yodo1AntiAddictionEvent$EventAction");
             Method value = eventActionCls.getMethod("value");
-            Object eventActionObj = action.invoke(event);
-            Object eventActionValueObj = value.invoke(eventActionObj);
             // Unboxing cast; a non-Integer result throws and is caught below.
-            eventAction = (int) eventActionValueObj;
+            eventAction = (int) value.invoke(action.invoke(event));
             // If this step fails, eventAction keeps the value already read while eventCode stays
             // 0.
-            Object eventCodeObj = code.invoke(event);
-            eventCode = (int) eventCodeObj;
+            eventCode = (int) code.invoke(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,7 +160,7 @@ public class Yodo1AntiAddictionListenerHandler implements InvocationHandler {
         } else if (method.getName().equals(Yodo1AntiAddictionListenerHandler.METHOD_TIME_LIMIT_NOTIFY) && args.length == Yodo1AntiAddictionListenerHandler.PARAM_TIME_LIMIT_NOTIFY_LEN) {
             // The event stays an Object and is read only through reflection in onTimeLimitNotify.
             onTimeLimitNotify(args[0], (String) args[1], (String) args[2]);
-        } else if (method.getName().equals(Yodo1AntiAddictionListenerHandler.METHOD_PLAYER_DISCONNECTION_NOTIFY) && args.length == Yodo1AntiAddictionListenerHandler.PARAM_TIME_PLAYER_DISCONNECTION_LEN) {
+        } else if (method.getName().equals(Yodo1AntiAddictionListenerHandler.METHOD_PLAYER_DISCONNECTION_NOTIFY) && args.length == Yodo1AntiAddictionListenerHandler.PARAM_PLAYER_DISCONNECTION_LEN) {
             onPlayerDisconnection((String) args[0], (String) args[1]);
         }
         return null;

@@ -50,8 +50,7 @@ public class Yodo1CertificationCallbackHandler implements InvocationHandler {
             Method value = eventActionCls.getMethod("value");
             // Here the argument is the EventAction itself, not the wrapping event used by the
             // listener handler, so value() is invoked on it directly.
-            Object eventActionValueObj = value.invoke(event);
-            eventAction = (int) eventActionValueObj;
+            eventAction = (int) value.invoke(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
