@@ -237,12 +237,10 @@ public class AdvertAdaptertoutiao extends AdapterAdvertBase {
                     mSplashContainer = (FrameLayout) activity.getWindow().getDecorView();
                     // The requested splash image is 1080 x 1920, portrait-shaped regardless of the
                     // device orientation.
-                    int mImageWidth = 1080;
-                    int mExpressHeight = 1920;
                     AdSlot adSlot = new AdSlot.Builder()
                             .setCodeId(splashId)
                             .setSupportDeepLink(true)
-                            .setImageAcceptedSize(mImageWidth, mExpressHeight)
+                            .setImageAcceptedSize(1080, 1920)
                             .setAdLoadType(TTAdLoadType.LOAD)
                             .build();
                     // Each splash request builds a fresh TTAdNative. Unlike the video,
