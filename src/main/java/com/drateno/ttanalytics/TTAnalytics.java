@@ -79,8 +79,7 @@ public class TTAnalytics {
             return defaultValue;
         }
 
-        String value = appInfo.metaData.getString(key,defaultValue);
-        return value;
+        return appInfo.metaData.getString(key,defaultValue);
     }
 
     static int getMetaDataForInt(Context context,String key, int defaultValue) {
@@ -92,8 +91,7 @@ public class TTAnalytics {
 
         // Bundle.getInt returns the default when the key is missing or holds a non-int value, so a
         // quoted number falls back to -1.
-        int value = appInfo.metaData.getInt(key,defaultValue);
-        return value;
+        return appInfo.metaData.getInt(key,defaultValue);
     }
 
     static boolean getMetaDataForBoolean(Context context,String key, boolean defaultValue) {
@@ -103,8 +101,7 @@ public class TTAnalytics {
             return defaultValue;
         }
 
-        boolean value = appInfo.metaData.getBoolean(key,defaultValue);
-        return value;
+        return appInfo.metaData.getBoolean(key,defaultValue);
     }
 
     static public void init(Context context) {
@@ -160,13 +157,10 @@ public class TTAnalytics {
             publishChannelCode = "Drateno";
         }
 
-        String [] arr;
-
          // Pipe-separated list needs an exact match. With "ChannelA|ChannelB", code "ChannelA"
          // initialises. "All|X" does not act as a wildcard.
          if (publishChannels.contains("|")) {
-            arr = publishChannels.split("\\|");
-            for (String item : arr) {
+            for (String item : publishChannels.split("\\|")) {
                 if (publishChannelCode.equals(item)) {
                     isInitialization = true;
                     break;
