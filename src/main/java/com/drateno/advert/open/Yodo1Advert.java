@@ -95,14 +95,14 @@ public class Yodo1Advert {
     /**
      * Informs the SDK whether this user has opted out of the sale of personal information.
      *
-     * @param DoNotSell doNotSell
+     * @param doNotSell
      *            Set to true if the user has chosen the opt-out option or false if you haven't gotten confirmation of that.
      */
-    public static void setDoNotSell(boolean DoNotSell) {
-        YLog.d(TAG, "The user has opted out of the sale of their personal information: " + DoNotSell);
-        privacy.setDoNotSell(DoNotSell);
+    public static void setDoNotSell(boolean doNotSell) {
+        YLog.d(TAG, "The user has opted out of the sale of their personal information: " + doNotSell);
+        privacy.setDoNotSell(doNotSell);
         helper.setPrivacy(privacy);
-        helper.setDoNotSell(DoNotSell);
+        helper.setDoNotSell(doNotSell);
     }
 
     /*
