@@ -1,4 +1,4 @@
-package com.drateno.advert.jobs;
+package com.drateno.advert;
 
 import static com.drateno.support.GameTestSupport.waitFor;
 

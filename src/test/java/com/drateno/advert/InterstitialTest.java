@@ -1,4 +1,4 @@
-package com.drateno.advert.jobs;
+package com.drateno.advert;
 
 import static com.drateno.support.GameTestSupport.analyticsEvents;
 import static com.drateno.support.GameTestSupport.unityMessages;
@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class InterstitialJobTest {
+public class InterstitialTest {
     private static final String SHOWN = "{\"resulType\":1002,\"code\":4}";
     private static final String CLOSED = "{\"resulType\":1002,\"code\":0}";
     private static final String FAILED = "{\"resulType\":1002,\"code\":-1}";

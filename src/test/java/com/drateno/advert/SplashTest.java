@@ -1,4 +1,4 @@
-package com.drateno.advert.jobs;
+package com.drateno.advert;
 
 import static com.drateno.support.GameTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashJobTest {
+public class SplashTest {
     @Rule
     public final GameTestSupport.Game game = new GameTestSupport.Game();
 

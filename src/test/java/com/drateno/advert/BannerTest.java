@@ -1,4 +1,4 @@
-package com.drateno.advert.jobs;
+package com.drateno.advert;
 
 import static com.drateno.support.GameTestSupport.unityMessages;
 import static com.drateno.support.GameTestSupport.waitFor;
@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class BannerJobTest {
+public class BannerTest {
     private static final String SHOWN = "{\"resulType\":1001,\"code\":4}";
     @Rule
     public final GameTestSupport.Game game = new GameTestSupport.Game();

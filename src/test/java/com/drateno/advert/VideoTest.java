@@ -1,4 +1,4 @@
-package com.drateno.advert.jobs;
+package com.drateno.advert;
 
 import static com.drateno.support.GameTestSupport.analyticsEvents;
 import static com.drateno.support.GameTestSupport.unityMessages;
@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoJobTest {
+public class VideoTest {
     @Rule
     public final GameTestSupport.Game game = new GameTestSupport.Game();
 
